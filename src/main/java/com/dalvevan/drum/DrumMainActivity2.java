@@ -167,12 +167,16 @@ public class DrumMainActivity2 extends h implements
     }
 
     /**
-     * Builds a new player on every call. setDataSource and prepare run synchronously and throw on
-     * a bad path or an unreadable source, so nothing below them runs, including the animation.
+     * Releases the previous player, if any, and builds a new one on every call. setDataSource and
+     * prepare run synchronously and throw on a bad path or an unreadable source, so nothing below
+     * them runs, including the animation.
      */
     public final void playBackgroundMusic(String musicPath)
             throws IllegalArgumentException, IllegalStateException, IOException {
 
+        if (musicPlayer != null) {
+            musicPlayer.release();
+        }
         musicPlayer = new MediaPlayer();
         musicPlayer.reset();
         musicPlayer.setDataSource(musicPath);
@@ -210,8 +214,8 @@ public class DrumMainActivity2 extends h implements
     public void onClick(View v) {
 
         if (v.getId() == R.id.btn_music_play) {
-            // Stopping leaves the player in musicPlayer. The next start builds a new one through
-            // playBackgroundMusic.
+            // Stopping leaves the player in musicPlayer. The next start releases it and builds a
+            // new one through playBackgroundMusic.
             if (isMusicPlaying) {
                 musicButton.setBackgroundResource(R.drawable.music_album);
                 musicPlayer.stop();
@@ -639,6 +643,7 @@ public class DrumMainActivity2 extends h implements
         try {
             in = mgr.open(path);
             bitmap = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (IOException e1) {
         }
         return bitmap;
@@ -647,6 +652,10 @@ public class DrumMainActivity2 extends h implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        soundPool.release();
+        if (musicPlayer != null) {
+            musicPlayer.release();
+        }
     }
 
     @Override
@@ -663,6 +672,8 @@ public class DrumMainActivity2 extends h implements
         super.onStop();
         if (isMusicPlaying) {
             musicPlayer.stop();
+            isMusicPlaying = false;
+            musicButton.clearAnimation();
         }
 
     }
@@ -691,10 +702,10 @@ public class DrumMainActivity2 extends h implements
 
     // play the sound and hit animation of the drum under the touched point
     public final void playDrumAt(int x, int rawY) {
-        // Converts the touch y into the frame used for the drum margins by removing the status bar
-        // and rootLayout heights. For example, rawY 600 with a 48 px status bar and a 72 px
-        // rootLayout gives y = 480. x is used unchanged.
-        int y = rawY - statusBarHeight - rootLayout.getHeight();
+        // Converts the touch y into the frame used for the drum margins by removing the rootLayout
+        // height; the window is fullscreen, so no status bar lies above it. For example, rawY 552
+        // with a 72 px rootLayout gives y = 480. x is used unchanged.
+        int y = rawY - rootLayout.getHeight();
         int drumId;
 
         // tom 3

@@ -54,9 +54,14 @@ public class DrumMainActivity2Test {
         return activity;
     }
 
-    /** Touches with one finger per point; the last point is the pointer that goes down. */
+    /**
+     * Touches with one finger per point, given in the drum container's frame where the pieces are
+     * drawn; the last point is the pointer that goes down.
+     */
     private static void touch(DrumMainActivity2 activity, int[]... points) {
-        int top = activity.statusBarHeight + activity.rootLayout.getHeight();
+        int[] container = new int[2];
+        activity.drumContainer.getLocationInWindow(container);
+        int top = container[1];
         MotionEvent.PointerProperties[] properties =
                 new MotionEvent.PointerProperties[points.length];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[points.length];
@@ -91,6 +96,10 @@ public class DrumMainActivity2Test {
         assertTrue(sounds.wasResourcePlayed(R.raw.block));
         assertFalse(sounds.wasResourcePlayed(R.raw.snare));
         assertSame(activity.drumHitAnimation, activity.blockView.getAnimation());
+
+        sounds.clearPlayed();
+        touch(activity, new int[] {401, activity.snareY + 2});
+        assertTrue(sounds.wasResourcePlayed(R.raw.snare));
 
         sounds.clearPlayed();
         touch(activity, new int[] {790, 200});
