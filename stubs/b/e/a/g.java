@@ -4,20 +4,15 @@ package b.e.a;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.DialogFragment;
-import android.app.FragmentManager;
 import android.os.Bundle;
 import android.os.Environment;
+
+import androidx.fragment.app.DialogFragment;
 
 import java.io.File;
 import java.util.Arrays;
 
 public class g extends DialogFragment {
-    /** Shows the chooser. */
-    public void V(FragmentManager manager, String tag) {
-        show(manager, tag);
-    }
-
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         File[] files = Environment.getExternalStoragePublicDirectory(

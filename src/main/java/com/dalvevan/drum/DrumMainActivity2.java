@@ -1,6 +1,8 @@
 package com.dalvevan.drum;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -51,7 +53,7 @@ import java.util.List;
  * so the drawn image and its touch area always match.
  */
 @SuppressLint("UseSparseArrays")
-public class DrumMainActivity2 extends h implements
+public class DrumMainActivity2 extends AppCompatActivity implements
         View.OnClickListener, l {
     /**
      * Base positions are in 800x480 reference pixels and are scaled separately on each axis.
@@ -224,7 +226,7 @@ public class DrumMainActivity2 extends h implements
                 musicButton.clearAnimation();
             } else {
                 // Playback starts only later, when i receives a URL.
-                new g().V(q(), "music");
+                new g().show(getSupportFragmentManager(), "music");
 
             }
 
@@ -279,14 +281,14 @@ public class DrumMainActivity2 extends h implements
         // enough to request the whole array.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && storagePermissions != null) {
             for (String permission : storagePermissions) {
-                if (a.f.e.a_2.a(this, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(this, permission) != 0) {
                     hasPermissions = false;
                     break;
                 }
             }
         }
         if (!hasPermissions) {
-            a.f.d.a_2.j(this, storagePermissions, storagePermissionRequestCode);
+            ActivityCompat.requestPermissions(this, storagePermissions, storagePermissionRequestCode);
         }
 
         rootLayout = (RelativeLayout) findViewById(R.id.relativeLayout1);

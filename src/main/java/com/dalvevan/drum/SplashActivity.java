@@ -1,6 +1,6 @@
 package com.dalvevan.drum;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import android.os.Looper;
  * The launcher. Shows the splash briefly, then opens the drum screen. After Back on the drum
  * screen it closes the app instead.
  */
-public class SplashActivity extends h {
+public class SplashActivity extends AppCompatActivity {
     public static final long SPLASH_DELAY_MS = 1500;
 
     @Override

@@ -1,6 +1,6 @@
 package com.dalvevan.drum.Lainnya;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -9,7 +9,7 @@ import android.os.Bundle;
 /**
  * Behind the store button: hands on to the app store's page of this app.
  */
-public class Lainnya extends h {
+public class Lainnya extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
