@@ -30,14 +30,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.c.b.a.a.d;
-import b.c.b.a.a.k;
-import b.c.b.a.a.n;
-import b.c.b.a.a.u.c;
 import b.e.a.g;
 import b.e.a.l;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.dalvevan.drum.Lainnya.Lainnya;
 
 import java.io.IOException;
@@ -252,9 +253,9 @@ public class DrumMainActivity2 extends AppCompatActivity implements
         });
 
 
-        k.d(this, new c() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b.c.b.a.a.u.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
 
             }
         });
@@ -268,13 +269,14 @@ public class DrumMainActivity2 extends AppCompatActivity implements
             testDevices.addAll(value);
         }
 
-        n requestConfiguration = new n(-1, -1, null, testDevices, null);
-        k.f(requestConfiguration);
+        RequestConfiguration requestConfiguration =
+                new RequestConfiguration(-1, -1, null, testDevices, null);
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
         AdView mAdView = (AdView) findViewById(R.id.ad_view);
-        d adRequest = new d.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
         // permission
         boolean hasPermissions = true;
         // Below API 23 hasPermissions stays true and no request is made. One missing permission is

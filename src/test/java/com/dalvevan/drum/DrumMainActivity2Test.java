@@ -20,10 +20,9 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b.c.b.a.a.k;
-
 import com.dalvevan.drum.Lainnya.Lainnya;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.io.IOException;
@@ -194,12 +193,12 @@ public class DrumMainActivity2Test {
 
     @Test
     public void adsAreInitialisedConfiguredAndRequested() {
-        k.initializationStatus = null;
-        k.requestConfiguration = null;
+        MobileAds.initializationStatus = null;
+        MobileAds.requestConfiguration = null;
         DrumMainActivity2 activity = drum();
-        assertNotNull(k.initializationStatus);
+        assertNotNull(MobileAds.initializationStatus);
         assertEquals(Collections.singletonList("ABCDEF012345"),
-                k.requestConfiguration.testDeviceIds);
+                MobileAds.requestConfiguration.testDeviceIds);
         assertNotNull(((AdView) activity.findViewById(R.id.ad_view)).request);
     }
 

@@ -5,17 +5,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.c.b.a.a.d;
-
 public class AdView extends View {
-    public d request;
+    public AdRequest request;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /** Takes the ad request; no ad is loaded. */
-    public void a(d adRequest) {
+    public void loadAd(AdRequest adRequest) {
         request = adRequest;
     }
 }

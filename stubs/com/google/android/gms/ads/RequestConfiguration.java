@@ -1,12 +1,12 @@
 // Stand-in for Google Mobile Ads' request configuration: it keeps the test devices it is built with.
-package b.c.b.a.a;
+package com.google.android.gms.ads;
 
 import java.util.List;
 
-public class n {
+public class RequestConfiguration {
     public final List<String> testDeviceIds;
 
-    public n(int tagForChildDirectedTreatment, int tagForUnderAgeOfConsent,
+    public RequestConfiguration(int tagForChildDirectedTreatment, int tagForUnderAgeOfConsent,
             String maxAdContentRating, List<String> testDeviceIds, Object unused) {
         this.testDeviceIds = testDeviceIds;
     }
