@@ -8,6 +8,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -242,7 +243,7 @@ public class DrumMainActivity2 extends AppCompatActivity implements
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.drum_main_activity2);
 
-        Button storeButton = (Button) findViewById(R.id.store);
+        Button storeButton = findViewById(R.id.store);
         storeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -273,7 +274,7 @@ public class DrumMainActivity2 extends AppCompatActivity implements
                 new RequestConfiguration(-1, -1, null, testDevices, null);
         MobileAds.setRequestConfiguration(requestConfiguration);
 
-        AdView mAdView = (AdView) findViewById(R.id.ad_view);
+        AdView mAdView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         mAdView.loadAd(adRequest);
@@ -283,7 +284,8 @@ public class DrumMainActivity2 extends AppCompatActivity implements
         // enough to request the whole array.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && storagePermissions != null) {
             for (String permission : storagePermissions) {
-                if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(this, permission)
+                        != PackageManager.PERMISSION_GRANTED) {
                     hasPermissions = false;
                     break;
                 }
@@ -293,8 +295,8 @@ public class DrumMainActivity2 extends AppCompatActivity implements
             ActivityCompat.requestPermissions(this, storagePermissions, storagePermissionRequestCode);
         }
 
-        rootLayout = (RelativeLayout) findViewById(R.id.relativeLayout1);
-        musicButton = (Button) findViewById(R.id.btn_music_play);
+        rootLayout = findViewById(R.id.relativeLayout1);
+        musicButton = findViewById(R.id.btn_music_play);
         musicButton.setOnClickListener(this);
 
         soundIdMap = new HashMap<>();
@@ -309,7 +311,7 @@ public class DrumMainActivity2 extends AppCompatActivity implements
             statusBarHeight = 0;
         }
 
-        drumContainer = (RelativeLayout) findViewById(R.id.parent);
+        drumContainer = findViewById(R.id.parent);
 
         // set the volume control stream type to match that of the music played
         // in the background
@@ -632,7 +634,12 @@ public class DrumMainActivity2 extends AppCompatActivity implements
         // Runs only on gaining focus. Losing focus leaves the UI visibility untouched.
         if (hasFocus) {
             getWindow().getDecorView().setSystemUiVisibility(
-                    3846);
+                    View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_IMMERSIVE);
         }
     }
 
