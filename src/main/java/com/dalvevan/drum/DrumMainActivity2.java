@@ -384,11 +384,11 @@ public class DrumMainActivity2 extends AppCompatActivity implements
         hihatPedalX = (int) (hihatPedalBaseX * scaleX);
         hihatPedalY = (int) (hihatPedalBaseY * scaleY);
         hihatPedalView = new ImageView(DrumMainActivity2.this);
-        RelativeLayout.LayoutParams hihatPedalLLayoutParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams hihatPedalRLLayoutParams = new RelativeLayout.LayoutParams(
                 hihatPedalWidth, hihatPedalHeight);
-        hihatPedalLLayoutParams.leftMargin = hihatPedalX;
-        hihatPedalLLayoutParams.topMargin = hihatPedalY;
-        drumContainer.addView(hihatPedalView, hihatPedalLLayoutParams);
+        hihatPedalRLLayoutParams.leftMargin = hihatPedalX;
+        hihatPedalRLLayoutParams.topMargin = hihatPedalY;
+        drumContainer.addView(hihatPedalView, hihatPedalRLLayoutParams);
         hihatPedalView.setImageBitmap(hihatPedalBitmap);
         hihatPedalBitmap = null;
 
@@ -419,11 +419,11 @@ public class DrumMainActivity2 extends AppCompatActivity implements
         snareX = (int) (snareBaseX * scaleX);
         snareY = (int) (snareBaseY * scaleY);
         snareView = new ImageView(DrumMainActivity2.this);
-        RelativeLayout.LayoutParams spareImageViewRLLayoutParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams snareImageViewRLLayoutParams = new RelativeLayout.LayoutParams(
                 snareWidth, snareHeight);
-        spareImageViewRLLayoutParams.leftMargin = snareX;
-        spareImageViewRLLayoutParams.topMargin = snareY;
-        drumContainer.addView(snareView, spareImageViewRLLayoutParams);
+        snareImageViewRLLayoutParams.leftMargin = snareX;
+        snareImageViewRLLayoutParams.topMargin = snareY;
+        drumContainer.addView(snareView, snareImageViewRLLayoutParams);
         snareView.setImageBitmap(snareBitmap);
         snareBitmap = null;
 
@@ -526,11 +526,11 @@ public class DrumMainActivity2 extends AppCompatActivity implements
         hihatOpenX = (int) (hihatOpenBaseX * scaleX);
         hihatOpenY = (int) (hihatOpenBaseY * scaleY);
         hihatOpenView = new ImageView(DrumMainActivity2.this);
-        RelativeLayout.LayoutParams hihatOpenImageViewHLLayoutParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams hihatOpenImageViewRLLayoutParams = new RelativeLayout.LayoutParams(
                 hihatOpenWidth, hihatOpenHeight);
-        hihatOpenImageViewHLLayoutParams.leftMargin = hihatOpenX;
-        hihatOpenImageViewHLLayoutParams.topMargin = hihatOpenY;
-        drumContainer.addView(hihatOpenView, hihatOpenImageViewHLLayoutParams);
+        hihatOpenImageViewRLLayoutParams.leftMargin = hihatOpenX;
+        hihatOpenImageViewRLLayoutParams.topMargin = hihatOpenY;
+        drumContainer.addView(hihatOpenView, hihatOpenImageViewRLLayoutParams);
         hihatOpenView.setImageBitmap(hihatOpenBitmap);
         hihatOpenBitmap = null;
 
