@@ -129,10 +129,6 @@ public class DrumMainActivity2 extends AppCompatActivity implements
     public Boolean isMusicPlaying = false;
     public HashMap<Integer, Integer> soundIdMap;
     public SoundPool soundPool;
-    /**
-     * Stays 0 when the platform has no status_bar_height dimension.
-     */
-    public int statusBarHeight;
     public RelativeLayout drumContainer;
     public MediaPlayer musicPlayer;
     public Animation drumHitAnimation;
@@ -300,16 +296,6 @@ public class DrumMainActivity2 extends AppCompatActivity implements
         musicButton.setOnClickListener(this);
 
         soundIdMap = new HashMap<>();
-
-        // get the status bar height
-        int statusBarResource = getResources().getIdentifier("status_bar_height",
-                "dimen", "android");
-        if (statusBarResource > 0) {
-            statusBarHeight = getResources().getDimensionPixelSize(
-                    statusBarResource);
-        } else {
-            statusBarHeight = 0;
-        }
 
         drumContainer = findViewById(R.id.parent);
 
